@@ -1,0 +1,40 @@
+package uniffi.heidi_dcql_rust
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * Picks the variant from which JSON keys are present, since there is no type discriminator.
+ */
+object DcqlClaimQueryMismatchPolySerializer : JsonContentPolymorphicSerializer<DcqlClaimQueryMismatch>(DcqlClaimQueryMismatch::class) {
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<DcqlClaimQueryMismatch> {
+        val isClaimQueryPath = if (element is JsonObject &&
+            (element.containsKey("path") || element.containsKey("path"))
+        ) {
+            true
+        } else {
+            false
+        }
+        val isClaimQueryValues = if (element is JsonObject &&
+            (element.containsKey("path") || element.containsKey("path")) &&
+            (element.containsKey("actual") || element.containsKey("actual")) &&
+            (element.containsKey("values") || element.containsKey("values"))
+        ) {
+            true
+        } else {
+            false
+        }
+        // The path-only test comes first, so any object with "path" selects ClaimQueryPath, even
+        // one that also has "actual" and "values".
+        return if (isClaimQueryPath) {
+            DcqlClaimQueryMismatch.ClaimQueryPath.serializer()
+        } else if (isClaimQueryValues) {
+            DcqlClaimQueryMismatch.ClaimQueryValues.serializer()
+        } else {
+            // Reached for non-objects and objects without "path".
+            throw IllegalArgumentException("Unsupported BaseType")
+        }
+    }
+}
