@@ -3,7 +3,6 @@
 package uniffi.heidi_dcql_rust
 
 import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
@@ -16,13 +15,9 @@ import uniffi.heidi_util_rust.Value
  */
 @Serializable(with = DcqlClaimQueryMismatchPolySerializer::class)
 sealed class DcqlClaimQueryMismatch {
-    companion object {
-        /**
-         * Returns the same custom serializer so explicit serializer() lookups agree with the class
-         * annotation.
-         */
-        fun serializer(): KSerializer<DcqlClaimQueryMismatch> = DcqlClaimQueryMismatchPolySerializer
-    }
+    // The plugin gives the companion serializer(), returning the serializer named in the class
+    // annotation.
+    companion object
     
     @Serializable
     data class ClaimQueryPath(

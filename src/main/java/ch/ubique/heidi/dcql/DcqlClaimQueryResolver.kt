@@ -15,7 +15,7 @@ object DcqlClaimQueryResolver {
      */
     fun neededClaims(
         credentialQuery: CredentialQuery,
-        hasClaim: (List<PointerPart>, List<Value>) -> Boolean
+        hasClaim: (List<PointerPart>, List<Value>?) -> Boolean
     ): List<ClaimsQuery>? {
         // A query without claims returns an empty list, not null, so it counts as satisfied.
         val credentialClaims = credentialQuery.claims ?: return listOf()
