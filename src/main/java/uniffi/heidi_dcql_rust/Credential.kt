@@ -13,14 +13,19 @@ import uniffi.heidi_credentials_rust.W3cVerifiableCredential
  */
 @Serializable(with = CredentialPolySerializer::class)
 sealed class Credential {
+    @Serializable(with = CredentialSdJwtCredentialSerializer::class)
     data class SdJwtCredential(val `v1`: SdJwtRust) : Credential()
     
+    @Serializable(with = CredentialMdocCredentialSerializer::class)
     data class MdocCredential(val `v1`: MdocRust) : Credential()
     
+    @Serializable(with = CredentialBbsCredentialSerializer::class)
     data class BbsCredential(val `v1`: BbsRust) : Credential()
     
+    @Serializable(with = CredentialW3cCredentialSerializer::class)
     data class W3cCredential(val `v1`: W3cSdJwt) : Credential()
     
+    @Serializable(with = CredentialOpenBadge303CredentialSerializer::class)
     data class OpenBadge303Credential(val `v1`: W3cVerifiableCredential) : Credential()
     
 }

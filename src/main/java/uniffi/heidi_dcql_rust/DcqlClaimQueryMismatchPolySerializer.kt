@@ -26,12 +26,12 @@ object DcqlClaimQueryMismatchPolySerializer : JsonContentPolymorphicSerializer<D
         } else {
             false
         }
-        // The path-only test comes first, so any object with "path" selects ClaimQueryPath, even
-        // one that also has "actual" and "values".
-        return if (isClaimQueryPath) {
-            DcqlClaimQueryMismatch.ClaimQueryPath.serializer()
-        } else if (isClaimQueryValues) {
+        // The values test comes first, since an object with "actual" and "values" also has
+        // "path".
+        return if (isClaimQueryValues) {
             DcqlClaimQueryMismatch.ClaimQueryValues.serializer()
+        } else if (isClaimQueryPath) {
+            DcqlClaimQueryMismatch.ClaimQueryPath.serializer()
         } else {
             // Reached for non-objects and objects without "path".
             throw IllegalArgumentException("Unsupported BaseType")

@@ -111,10 +111,13 @@ object DcqlCredentialQueryMismatchPolySerializer: JsonContentPolymorphicSerializ
            DcqlCredentialQueryMismatchLdpMetaSerializer
        } else if (isExpectedFormat) {
            DcqlCredentialQueryMismatchExpectedFormatSerializer
+       } else if (isUnsatisfiedClaimQueries) {
+           DcqlCredentialQueryMismatchUnsatisfiedClaimQueriesSerializer
+       } else if (isUnstatisfiedTrustedAuthority) {
+           DcqlCredentialQueryMismatchUnstatisfiedTrustedAuthoritySerializer
        }  else {
-           // Anything matching none of the tested shapes falls back to
-           // SomeCredentialQueriesDoNotHaveAnId. The list flags computed above are not consulted,
-           // so a JSON array also lands here.
+           // Anything matching none of the tested shapes, such as the empty object, falls back to
+           // SomeCredentialQueriesDoNotHaveAnId.
            DcqlCredentialQueryMismatch.SomeCredentialQueriesDoNotHaveAnId.serializer()
        }
    }
