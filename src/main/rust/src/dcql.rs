@@ -2,14 +2,17 @@
 
 use crate::wire::{
     ClaimMismatch, ClaimsQuery, CredentialMismatch, CredentialQuery, CredentialSetOption, DcqlQuery, Disclosure, Meta,
-    PathPart, QueryMismatch, SetOption,
+    PathPart, QueryMismatch, SetOption, TrustedAuthority,
 };
 use credentials::{Credential, Kind};
 use serde_json::{Map, Value};
 
+/// Whether a trusted authority vouches for a credential.
+pub type Trusted<'a> = &'a dyn Fn(&Credential, &TrustedAuthority) -> bool;
+
 /// The credential set options the query can be answered with, and every mismatch found on the way.
 /// Credential strings the parser cannot read are skipped.
-pub fn select(query: &DcqlQuery, texts: &[String]) -> (Vec<CredentialSetOption>, Vec<QueryMismatch>) {
+pub fn select(query: &DcqlQuery, texts: &[String], trusted: Trusted) -> (Vec<CredentialSetOption>, Vec<QueryMismatch>) {
     let credentials: Vec<Credential> = texts.iter().filter_map(|text| credentials::parse(text)).collect();
     let queries = query.credentials.as_deref().unwrap_or_default();
     let mut mismatches = Vec::new();
@@ -17,7 +20,7 @@ pub fn select(query: &DcqlQuery, texts: &[String]) -> (Vec<CredentialSetOption>,
     for query in queries {
         let mut options = Vec::new();
         for credential in &credentials {
-            match match_credential(query, credential) {
+            match match_credential(query, credential, trusted) {
                 Ok(claims_queries) => options.push(Disclosure { credential: credential.clone(), claims_queries }),
                 Err(reason) => mismatches.push(QueryMismatch::UnsatisfiedCredentialQuery {
                     query_id: query.id.clone(),
@@ -67,8 +70,8 @@ pub fn select(query: &DcqlQuery, texts: &[String]) -> (Vec<CredentialSetOption>,
 
 /// The claims of [credential] that [query] asks for, nested as in the credential; Null when the
 /// credential does not answer the query.
-pub fn requested_attributes(query: &CredentialQuery, credential: &Credential) -> Value {
-    let Ok(claims_queries) = match_credential(query, credential) else {
+pub fn requested_attributes(query: &CredentialQuery, credential: &Credential, trusted: Trusted) -> Value {
+    let Ok(claims_queries) = match_credential(query, credential, trusted) else {
         return Value::Null;
     };
     let mut attributes = Value::Object(Map::new());
@@ -82,7 +85,11 @@ pub fn requested_attributes(query: &CredentialQuery, credential: &Credential) ->
 
 /// The claims queries [credential] is to disclose for [query], checked in the order: format, meta,
 /// trusted authorities, claims.
-fn match_credential(query: &CredentialQuery, credential: &Credential) -> Result<Vec<ClaimsQuery>, CredentialMismatch> {
+fn match_credential(
+    query: &CredentialQuery,
+    credential: &Credential,
+    trusted: Trusted,
+) -> Result<Vec<ClaimsQuery>, CredentialMismatch> {
     let format = match credential.kind {
         Kind::SdJwt => "dc+sd-jwt",
         Kind::Mdoc => "mso_mdoc",
@@ -97,7 +104,9 @@ fn match_credential(query: &CredentialQuery, credential: &Credential) -> Result<
         check_meta(meta, credential)?;
     }
     if let Some(authorities) = &query.trusted_authorities {
-        return Err(CredentialMismatch::UnstatisfiedTrustedAuthority(authorities.clone()));
+        if !authorities.iter().any(|authority| trusted(credential, authority)) {
+            return Err(CredentialMismatch::UnstatisfiedTrustedAuthority(authorities.clone()));
+        }
     }
     let Some(claims) = &query.claims else {
         return Ok(Vec::new());

@@ -2,11 +2,13 @@
 //! the FFI edge: buffers, call status and the exported functions; the rules live in `dcql`.
 
 mod dcql;
+mod matcher;
 mod wire;
 
 use std::panic::{self, AssertUnwindSafe};
-use std::sync::OnceLock;
-use wire::{lower_all, CredentialQuery, CredentialSetOption, Lower, QueryMismatch, Reader};
+use std::sync::Arc;
+use matcher::{ForeignMatcher, MatcherVTable};
+use wire::{lower_all, CredentialQuery, CredentialSetOption, Lower, QueryMismatch, Reader, TrustedAuthority};
 
 extern "C" {
     fn malloc(size: usize) -> *mut u8;
@@ -23,11 +25,11 @@ pub struct RustBuffer {
 }
 
 impl RustBuffer {
-    fn empty() -> RustBuffer {
+    pub(crate) fn empty() -> RustBuffer {
         RustBuffer { capacity: 0, len: 0, data: std::ptr::null_mut() }
     }
 
-    fn from_vec(bytes: Vec<u8>) -> RustBuffer {
+    pub(crate) fn from_vec(bytes: Vec<u8>) -> RustBuffer {
         let capacity = bytes.len().max(1);
         // SAFETY: malloc gives capacity writable bytes (or null, which is checked), and the copy
         // stays within them.
@@ -40,7 +42,7 @@ impl RustBuffer {
     }
 
     /// Takes the bytes out and frees the buffer.
-    fn into_vec(self) -> Vec<u8> {
+    pub(crate) fn into_vec(self) -> Vec<u8> {
         if self.data.is_null() {
             return Vec::new();
         }
@@ -57,8 +59,8 @@ impl RustBuffer {
 /// buffer holds a UTF-8 message.
 #[repr(C)]
 pub struct RustCallStatus {
-    code: i8,
-    error_buf: RustBuffer,
+    pub(crate) code: i8,
+    pub(crate) error_buf: RustBuffer,
 }
 
 enum Failure {
@@ -173,7 +175,9 @@ fn select(
 ) -> RustBuffer {
     call(status, RustBuffer::empty(), || {
         let (query, credentials) = (query.into_vec(), credentials.into_vec());
-        let (set_options, mismatches) = dcql::select(&Reader::lift_all(&query)?, &Reader::lift_all::<Vec<String>>(&credentials)?);
+        let trusted = matcher::trusted();
+        let (set_options, mismatches) =
+            dcql::select(&Reader::lift_all(&query)?, &Reader::lift_all::<Vec<String>>(&credentials)?, &trusted);
         Ok(RustBuffer::from_vec(lower(set_options, mismatches)))
     })
 }
@@ -210,27 +214,74 @@ pub extern "C" fn uniffi_heidi_dcql_rust_fn_func_get_requested_attributes(
     call(status, RustBuffer::empty(), || {
         let (credential_query, credential) = (credential_query.into_vec(), credential.into_vec());
         let credential_query: CredentialQuery = Reader::lift_all(&credential_query)?;
-        let attributes = dcql::requested_attributes(&credential_query, &Reader::lift_all(&credential)?);
+        let attributes = dcql::requested_attributes(&credential_query, &Reader::lift_all(&credential)?, &matcher::trusted());
         Ok(RustBuffer::from_vec(lower_all(&attributes)))
     })
 }
 
-/// The slots of a Kotlin TrustedAuthorityMatcher, in the order of the Kotlin vtable struct. Each
-/// method slot takes the matcher's handle, writes its result into the out-return and reports in
-/// the call status; `free` drops the handle.
-#[repr(C)]
-#[derive(Clone, Copy)]
-pub struct MatcherVTable {
-    id: extern "C" fn(u64, &mut RustBuffer, &mut RustCallStatus),
-    matches: extern "C" fn(u64, RustBuffer, RustBuffer, &mut RustBuffer, &mut RustCallStatus),
-    query_type: extern "C" fn(u64, &mut RustBuffer, &mut RustCallStatus),
-    free: extern "C" fn(u64),
-}
-
-static MATCHER_VTABLE: OnceLock<MatcherVTable> = OnceLock::new();
 
 /// Kept from the first call, made when the Kotlin side loads the library.
 #[no_mangle]
 pub extern "C" fn uniffi_heidi_dcql_rust_fn_init_callback_vtable_trustedauthoritymatcher(vtable: &MatcherVTable) {
-    let _ = MATCHER_VTABLE.set(*vtable);
+    matcher::init_vtable(*vtable);
+}
+
+/// [matcher] is the handle of a Kotlin TrustedAuthorityMatcher.
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_func_register_matcher(matcher: u64, status: &mut RustCallStatus) {
+    call(status, (), || Ok(matcher::register(ForeignMatcher::new(matcher))?))
+}
+
+// A TrustedAuthorityMatcherImpl holds a pointer from Arc::into_raw; its calls borrow it.
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_clone_trustedauthoritymatcher(
+    ptr: *const ForeignMatcher,
+    _status: &mut RustCallStatus,
+) -> *const ForeignMatcher {
+    // SAFETY: ptr is a live pointer from Arc::into_raw.
+    unsafe { Arc::increment_strong_count(ptr) };
+    ptr
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_free_trustedauthoritymatcher(ptr: *const ForeignMatcher, _status: &mut RustCallStatus) {
+    // SAFETY: ptr is a live pointer from Arc::into_raw, whose reference is given up here.
+    drop(unsafe { Arc::from_raw(ptr) });
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_trustedauthoritymatcher_id(
+    ptr: *const ForeignMatcher,
+    status: &mut RustCallStatus,
+) -> RustBuffer {
+    // SAFETY: ptr is a live pointer from Arc::into_raw.
+    let matcher = unsafe { &*ptr };
+    call(status, RustBuffer::empty(), || Ok(RustBuffer::from_vec(matcher.id()?.into_bytes())))
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_trustedauthoritymatcher_matches(
+    ptr: *const ForeignMatcher,
+    value: RustBuffer,
+    trusted_authority: RustBuffer,
+    status: &mut RustCallStatus,
+) -> RustBuffer {
+    // SAFETY: ptr is a live pointer from Arc::into_raw.
+    let matcher = unsafe { &*ptr };
+    call(status, RustBuffer::empty(), || {
+        let (value, trusted_authority) = (value.into_vec(), trusted_authority.into_vec());
+        let trusted_authority: TrustedAuthority = Reader::lift_all(&trusted_authority)?;
+        Ok(RustBuffer::from_vec(lower_all(&matcher.matches(&Reader::lift_all(&value)?, &trusted_authority)?)))
+    })
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_trustedauthoritymatcher_query_type(
+    ptr: *const ForeignMatcher,
+    status: &mut RustCallStatus,
+) -> RustBuffer {
+    // SAFETY: ptr is a live pointer from Arc::into_raw.
+    let matcher = unsafe { &*ptr };
+    call(status, RustBuffer::empty(), || Ok(RustBuffer::from_vec(lower_all(&matcher.query_type()?))))
 }
