@@ -34,8 +34,8 @@ pub fn select(query: &DcqlQuery, texts: &[String], trusted: Trusted) -> (Vec<Cre
     let answered = |id: &String| answers.iter().find(|answer| &answer.id == id && !answer.options.is_empty()).cloned();
     let Some(sets) = &query.credential_sets else {
         let set_options = match queries.iter().map(|query| answered(&query.id)).collect() {
-            Some(option) => vec![CredentialSetOption { purpose: None, set_options: vec![option] }],
-            None => vec![],
+            Some(option) => Vec::from([CredentialSetOption { purpose: None, set_options: Vec::from([option]) }]),
+            None => Vec::new(),
         };
         return (set_options, mismatches);
     };
@@ -134,9 +134,9 @@ fn match_credential(
 
 fn check_meta(meta: &Meta, credential: &Credential) -> Result<(), CredentialMismatch> {
     let types: Vec<&str> = match credential.claims.get("type") {
-        Some(Value::String(single)) => vec![single.as_str()],
+        Some(Value::String(single)) => Vec::from([single.as_str()]),
         Some(Value::Array(types)) => types.iter().filter_map(Value::as_str).collect(),
-        _ => vec![],
+        _ => Vec::new(),
     };
     // The meta mismatch of each kind: (its tag, the tag of its INVALID_META entry).
     let (kind, invalid) = match credential.kind {
@@ -167,7 +167,7 @@ fn check_meta(meta: &Meta, credential: &Credential) -> Result<(), CredentialMism
 /// The values a claims path selects: a key an object member, an index an array element, null
 /// every element of an array.
 fn resolve<'a>(path: &[PathPart], claims: &'a Value) -> Vec<&'a Value> {
-    let mut selected = vec![claims];
+    let mut selected = Vec::from([claims]);
     for part in path {
         selected = selected
             .into_iter()
@@ -208,7 +208,8 @@ fn project(value: &Value, path: &[PathPart]) -> Option<Value> {
             Some(Value::Object(projection))
         }
         (PathPart::Index(index), Value::Array(items)) => {
-            let mut projection = vec![Value::Null; *index as usize];
+            let mut projection = Vec::new();
+            projection.resize(*index as usize, Value::Null);
             projection.push(project(items.get(*index as usize)?, rest)?);
             Some(Value::Array(projection))
         }

@@ -2,11 +2,13 @@
 //! the FFI edge: buffers, call status and the exported functions; the rules live in `dcql`.
 
 mod dcql;
+mod expression;
 mod matcher;
 mod wire;
 
 use std::panic::{self, AssertUnwindSafe};
 use std::sync::Arc;
+use expression::PossumExpression;
 use matcher::{ForeignMatcher, MatcherVTable};
 use wire::{lower_all, CredentialQuery, CredentialSetOption, Lower, QueryMismatch, Reader, TrustedAuthority};
 
@@ -35,7 +37,9 @@ impl RustBuffer {
         // stays within them.
         unsafe {
             let data = malloc(capacity);
-            assert!(!data.is_null(), "out of memory");
+            if data.is_null() {
+                std::alloc::handle_alloc_error(std::alloc::Layout::array::<u8>(capacity).unwrap());
+            }
             std::ptr::copy_nonoverlapping(bytes.as_ptr(), data, bytes.len());
             RustBuffer { capacity: capacity as u64, len: bytes.len() as u64, data }
         }
@@ -64,6 +68,9 @@ pub struct RustCallStatus {
 }
 
 enum Failure {
+    /// Status 1, with the encoded error.
+    Error(Vec<u8>),
+    /// Status 2, with a message.
     Unexpected(String),
 }
 
@@ -75,18 +82,38 @@ impl From<String> for Failure {
 
 /// Runs [body], turning its failure or panic into the call status and [default].
 fn call<T>(status: &mut RustCallStatus, default: T, body: impl FnOnce() -> Result<T, Failure>) -> T {
-    let message = match panic::catch_unwind(AssertUnwindSafe(body)) {
+    let (code, error) = match panic::catch_unwind(AssertUnwindSafe(body)) {
         Ok(Ok(value)) => return value,
-        Ok(Err(Failure::Unexpected(message))) => message,
+        Ok(Err(Failure::Error(error))) => (1, error),
+        Ok(Err(Failure::Unexpected(message))) => (2, message.into_bytes()),
         Err(panic) => match (panic.downcast_ref::<&str>(), panic.downcast_ref::<String>()) {
-            (Some(message), _) => message.to_string(),
-            (_, Some(message)) => message.clone(),
-            _ => "panic in native code".to_string(),
+            (Some(message), _) => (2, message.as_bytes().to_vec()),
+            (_, Some(message)) => (2, message.clone().into_bytes()),
+            _ => (2, b"panic in native code".to_vec()),
         },
     };
-    status.code = 2;
-    status.error_buf = RustBuffer::from_vec(message.into_bytes());
+    status.code = code;
+    status.error_buf = RustBuffer::from_vec(error);
     default
+}
+
+// Native objects cross as pointers from Arc::into_raw: clone adds a reference, free gives one up,
+// and method calls borrow the pointer.
+
+fn clone_arc<T>(ptr: *const T) -> *const T {
+    // SAFETY: ptr is a live pointer from Arc::into_raw.
+    unsafe { Arc::increment_strong_count(ptr) };
+    ptr
+}
+
+fn free_arc<T>(ptr: *const T) {
+    // SAFETY: ptr is a live pointer from Arc::into_raw, whose reference is given up here.
+    drop(unsafe { Arc::from_raw(ptr) });
+}
+
+fn borrow_arc<'a, T>(ptr: *const T) -> &'a T {
+    // SAFETY: ptr is a live pointer from Arc::into_raw, kept alive by the caller for the call.
+    unsafe { &*ptr }
 }
 
 #[no_mangle]
@@ -232,22 +259,17 @@ pub extern "C" fn uniffi_heidi_dcql_rust_fn_func_register_matcher(matcher: u64, 
     call(status, (), || Ok(matcher::register(ForeignMatcher::new(matcher))?))
 }
 
-// A TrustedAuthorityMatcherImpl holds a pointer from Arc::into_raw; its calls borrow it.
-
 #[no_mangle]
 pub extern "C" fn uniffi_heidi_dcql_rust_fn_clone_trustedauthoritymatcher(
     ptr: *const ForeignMatcher,
     _status: &mut RustCallStatus,
 ) -> *const ForeignMatcher {
-    // SAFETY: ptr is a live pointer from Arc::into_raw.
-    unsafe { Arc::increment_strong_count(ptr) };
-    ptr
+    clone_arc(ptr)
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_heidi_dcql_rust_fn_free_trustedauthoritymatcher(ptr: *const ForeignMatcher, _status: &mut RustCallStatus) {
-    // SAFETY: ptr is a live pointer from Arc::into_raw, whose reference is given up here.
-    drop(unsafe { Arc::from_raw(ptr) });
+    free_arc(ptr)
 }
 
 #[no_mangle]
@@ -255,8 +277,7 @@ pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_trustedauthoritymatcher_id(
     ptr: *const ForeignMatcher,
     status: &mut RustCallStatus,
 ) -> RustBuffer {
-    // SAFETY: ptr is a live pointer from Arc::into_raw.
-    let matcher = unsafe { &*ptr };
+    let matcher = borrow_arc(ptr);
     call(status, RustBuffer::empty(), || Ok(RustBuffer::from_vec(matcher.id()?.into_bytes())))
 }
 
@@ -267,8 +288,7 @@ pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_trustedauthoritymatcher_match
     trusted_authority: RustBuffer,
     status: &mut RustCallStatus,
 ) -> RustBuffer {
-    // SAFETY: ptr is a live pointer from Arc::into_raw.
-    let matcher = unsafe { &*ptr };
+    let matcher = borrow_arc(ptr);
     call(status, RustBuffer::empty(), || {
         let (value, trusted_authority) = (value.into_vec(), trusted_authority.into_vec());
         let trusted_authority: TrustedAuthority = Reader::lift_all(&trusted_authority)?;
@@ -281,7 +301,78 @@ pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_trustedauthoritymatcher_query
     ptr: *const ForeignMatcher,
     status: &mut RustCallStatus,
 ) -> RustBuffer {
-    // SAFETY: ptr is a live pointer from Arc::into_raw.
-    let matcher = unsafe { &*ptr };
+    let matcher = borrow_arc(ptr);
     call(status, RustBuffer::empty(), || Ok(RustBuffer::from_vec(lower_all(&matcher.query_type()?))))
+}
+
+/// A native claims pointer. Nothing creates one yet, so the Kotlin side can only clone one it was
+/// handed.
+pub struct KmpPointer;
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_clone_kmppointer(ptr: *const KmpPointer, _status: &mut RustCallStatus) -> *const KmpPointer {
+    clone_arc(ptr)
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_clone_possumexpression(
+    ptr: *const PossumExpression,
+    _status: &mut RustCallStatus,
+) -> *const PossumExpression {
+    clone_arc(ptr)
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_free_possumexpression(ptr: *const PossumExpression, _status: &mut RustCallStatus) {
+    free_arc(ptr)
+}
+
+/// Text that does not parse gives the error ParseException.Invalid (tag 1).
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_constructor_possumexpression_from_str(
+    text: RustBuffer,
+    status: &mut RustCallStatus,
+) -> *const PossumExpression {
+    call(status, std::ptr::null(), || {
+        let text = String::from_utf8(text.into_vec()).map_err(|e| e.to_string())?;
+        let expression = PossumExpression::parse(&text).map_err(|_| Failure::Error(lower_all(&1)))?;
+        Ok(Arc::into_raw(Arc::new(expression)))
+    })
+}
+
+/// A failed evaluation gives the error ExpressionException, as its UTF-8 message.
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_possumexpression_evaluate(
+    ptr: *const PossumExpression,
+    data: RustBuffer,
+    status: &mut RustCallStatus,
+) -> *const PossumExpression {
+    let expression = borrow_arc(ptr);
+    call(status, std::ptr::null(), || {
+        let data = String::from_utf8(data.into_vec()).map_err(|e| e.to_string())?;
+        let value = expression.evaluate(&data).map_err(|message| Failure::Error(message.into_bytes()))?;
+        Ok(Arc::into_raw(Arc::new(value)))
+    })
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_possumexpression_as_json(
+    ptr: *const PossumExpression,
+    status: &mut RustCallStatus,
+) -> RustBuffer {
+    let expression = borrow_arc(ptr);
+    call(status, RustBuffer::empty(), || Ok(RustBuffer::from_vec(lower_all(&expression.as_json()))))
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_possumexpression_is_null(ptr: *const PossumExpression, _status: &mut RustCallStatus) -> i8 {
+    borrow_arc(ptr).is_null() as i8
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_heidi_dcql_rust_fn_method_possumexpression_is_truthy(
+    ptr: *const PossumExpression,
+    _status: &mut RustCallStatus,
+) -> i8 {
+    borrow_arc(ptr).is_truthy() as i8
 }

@@ -47,6 +47,10 @@ impl<'a> Reader<'a> {
     }
 }
 
+fn invalid_tag(kind: &str, tag: i32) -> String {
+    "invalid ".to_string() + kind + " tag " + &tag.to_string()
+}
+
 pub trait Lift: Sized {
     fn lift(r: &mut Reader) -> Result<Self>;
 }
@@ -165,7 +169,7 @@ impl Lift for Value {
                 }
                 Value::Object(map)
             }
-            tag => return Err(format!("invalid Value tag {tag}")),
+            tag => return Err(invalid_tag("Value", tag)),
         })
     }
 }
@@ -217,7 +221,7 @@ impl Lift for Credential {
             3 => Kind::Bbs,
             4 => Kind::W3cSdJwt,
             5 => Kind::W3cVc,
-            tag => return Err(format!("invalid Credential tag {tag}")),
+            tag => return Err(invalid_tag("Credential", tag)),
         };
         let original = r.lift()?;
         let doc_type = match kind {
@@ -286,7 +290,7 @@ impl Lift for Meta {
             2 => Meta::SdjwtVc(r.lift()?),
             3 => Meta::W3c(r.lift()?),
             4 => Meta::LdpVc(r.lift()?),
-            tag => return Err(format!("invalid Meta tag {tag}")),
+            tag => return Err(invalid_tag("Meta", tag)),
         })
     }
 }
@@ -345,7 +349,7 @@ impl Lift for PathPart {
             1 => PathPart::Key(r.lift()?),
             2 => PathPart::Index(u64::from_be_bytes(r.take()?)),
             3 => PathPart::All,
-            tag => return Err(format!("invalid PointerPart tag {tag}")),
+            tag => return Err(invalid_tag("PointerPart", tag)),
         })
     }
 }
