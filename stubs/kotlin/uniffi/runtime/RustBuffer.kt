@@ -70,7 +70,6 @@ open class UniffiRustCallStatusStruct(
     @JvmField var code: Byte = 0,
     @JvmField var error_buf: RustBufferStruct.ByValue = RustBufferStruct.ByValue(),
 ) : Structure() {
-    class ByValue : UniffiRustCallStatusStruct(), Structure.ByValue
     class ByReference : UniffiRustCallStatusStruct(), Structure.ByReference
 }
 

@@ -5,7 +5,7 @@ use sha2::{Digest, Sha256};
 use std::collections::HashMap;
 
 /// The kinds of credential; the numbers are the tags of the Kotlin `Credential` variants.
-#[derive(Clone, Copy, PartialEq, Debug)]
+#[derive(Clone, Copy)]
 pub enum Kind {
     SdJwt = 1,
     Mdoc = 2,
@@ -16,7 +16,7 @@ pub enum Kind {
 
 /// A parsed credential: its kind, the text it was read from, the doc type of an mdoc, and its
 /// claims as JSON.
-#[derive(Clone, Debug)]
+#[derive(Clone)]
 pub struct Credential {
     pub kind: Kind,
     pub original: String,
