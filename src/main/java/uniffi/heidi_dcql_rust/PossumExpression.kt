@@ -23,7 +23,9 @@ open class PossumExpression(protected val pointer: Pointer) : Disposable, AutoCl
         }!!
     )
 
-    private val cleanable: UniffiCleaner.Cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
+    private val cleanable: UniffiCleaner.Cleanable = UniffiLib.CLEANER.register(
+        this, UniffiCleanAction(pointer, UniffiLib.INSTANCE::uniffi_heidi_dcql_rust_fn_free_possumexpression)
+    )
 
     override fun destroy() = cleanable.clean()
 
@@ -57,12 +59,4 @@ open class PossumExpression(protected val pointer: Pointer) : Disposable, AutoCl
             UniffiLib.INSTANCE.uniffi_heidi_dcql_rust_fn_method_possumexpression_is_truthy(pointer, _status)
         }
     )
-
-    private class UniffiCleanAction(private val pointer: Pointer) : Runnable {
-        override fun run() {
-            uniffiRustCall() { _status ->
-                UniffiLib.INSTANCE.uniffi_heidi_dcql_rust_fn_free_possumexpression(pointer, _status)
-            }
-        }
-    }
 }

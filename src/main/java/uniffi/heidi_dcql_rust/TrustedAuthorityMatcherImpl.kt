@@ -10,7 +10,9 @@ import uniffi.runtime.uniffiRustCall
  * or the cleaner once this object is unreachable, frees it.
  */
 open class TrustedAuthorityMatcherImpl(protected val pointer: Pointer) : TrustedAuthorityMatcher, Disposable, AutoCloseable {
-    private val cleanable: UniffiCleaner.Cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
+    private val cleanable: UniffiCleaner.Cleanable = UniffiLib.CLEANER.register(
+        this, UniffiCleanAction(pointer, UniffiLib.INSTANCE::uniffi_heidi_dcql_rust_fn_free_trustedauthoritymatcher)
+    )
 
     override fun destroy() = cleanable.clean()
 
@@ -42,12 +44,4 @@ open class TrustedAuthorityMatcherImpl(protected val pointer: Pointer) : Trusted
             UniffiLib.INSTANCE.uniffi_heidi_dcql_rust_fn_method_trustedauthoritymatcher_query_type(pointer, _status)
         }
     )
-
-    private class UniffiCleanAction(private val pointer: Pointer) : Runnable {
-        override fun run() {
-            uniffiRustCall() { _status ->
-                UniffiLib.INSTANCE.uniffi_heidi_dcql_rust_fn_free_trustedauthoritymatcher(pointer, _status)
-            }
-        }
-    }
 }
