@@ -98,9 +98,11 @@ pub fn register(matcher: ForeignMatcher) -> Result<(), String> {
 }
 
 /// Whether a registered matcher whose query type fits the authority's type trusts the credential;
-/// null and failed calls do not.
+/// null and failed calls do not. Each matcher is asked its query type once, here.
 pub fn trusted() -> impl Fn(&Credential, &TrustedAuthority) -> bool {
     let matchers: Vec<Arc<ForeignMatcher>> = MATCHERS.lock().unwrap().iter().map(|(_, matcher)| matcher.clone()).collect();
+    let typed: Vec<(i32, Arc<ForeignMatcher>)> =
+        matchers.into_iter().filter_map(|matcher| Some((matcher.query_type().ok()?, matcher))).collect();
     move |credential, authority| {
         let query_type = match authority.type_.as_str() {
             "aki" => 1,
@@ -109,8 +111,8 @@ pub fn trusted() -> impl Fn(&Credential, &TrustedAuthority) -> bool {
             "did" => 4,
             _ => 5,
         };
-        matchers.iter().any(|matcher| {
-            matcher.query_type() == Ok(query_type) && matcher.matches(credential, authority) == Ok(Some(true))
+        typed.iter().any(|(matcher_type, matcher)| {
+            *matcher_type == query_type && matcher.matches(credential, authority) == Ok(Some(true))
         })
     }
 }
