@@ -1,6 +1,6 @@
 package uniffi.heidi_dcql_rust
 
-import java.nio.ByteBuffer
+import uniffi.runtime.ByteBuffer
 
 import uniffi.heidi_credentials_rust.FfiConverterTypeBbsRust
 import uniffi.heidi_credentials_rust.FfiConverterTypeMdocRust
