@@ -26,74 +26,47 @@ object DcqlCredentialQueryMismatchPolySerializer: JsonContentPolymorphicSerializ
        var isW3cMeta = true
        var isLdpMeta = true
        var isExpectedFormat = true
-       var isSomeCredentialQueriesDoNotHaveAnId = true
        var isUnsatisfiedClaimQueries = true
        var isUnstatisfiedTrustedAuthority = true
-       var fieldName = ""
-       var alternativeFieldName = ""
-       fieldName = "v1"
-       alternativeFieldName = ""
        try {
-           val objectSerializer = SdJwtMetaMismatch.serializer()
            // The decoded value is discarded; only success or failure matters.
-           val mismatch = Json.decodeFromJsonElement(objectSerializer, element)
+           Json.decodeFromJsonElement(SdJwtMetaMismatch.serializer(), element)
        } catch (e: Exception) {
            isSdJwtMeta = false
        }
-       fieldName = "v1"
-       alternativeFieldName = ""
        try {
-           val objectSerializer = MdocMetaMismatch.serializer()
-           val mismatch = Json.decodeFromJsonElement(objectSerializer, element)
+           Json.decodeFromJsonElement(MdocMetaMismatch.serializer(), element)
        } catch (e: Exception) {
            isMdocMeta = false
        }
-       fieldName = "v1"
-       alternativeFieldName = ""
        try {
-           val objectSerializer = BbsMetaMismatch.serializer()
-           val mismatch = Json.decodeFromJsonElement(objectSerializer, element)
+           Json.decodeFromJsonElement(BbsMetaMismatch.serializer(), element)
        } catch (e: Exception) {
            isBbsMeta = false
        }
-       fieldName = "v1"
-       alternativeFieldName = ""
        try {
-           val objectSerializer = W3cMetaMismatch.serializer()
-           val mismatch = Json.decodeFromJsonElement(objectSerializer, element)
+           Json.decodeFromJsonElement(W3cMetaMismatch.serializer(), element)
        } catch (e: Exception) {
            isW3cMeta = false
        }
-       fieldName = "v1"
-       alternativeFieldName = ""
        try {
-           val objectSerializer = LdpMetaMismatch.serializer()
-           val mismatch = Json.decodeFromJsonElement(objectSerializer, element)
+           Json.decodeFromJsonElement(LdpMetaMismatch.serializer(), element)
        } catch (e: Exception) {
            isLdpMeta = false
        }
-       fieldName = "v1"
-       alternativeFieldName = ""
        try {
-           val objectSerializer = StringSerializer
            // Succeeds only when the element is a JSON string, e.g. "mso_mdoc".
-           val `data` = Json.decodeFromJsonElement(objectSerializer, element)
+           Json.decodeFromJsonElement(StringSerializer, element)
        } catch (e: Exception) {
            isExpectedFormat = false
        }
-       fieldName = "v1"
-       alternativeFieldName = ""
        try {
-           val objectSerializer = ArrayListSerializer(DcqlClaimQueryMismatch.serializer())
-           val `data` = Json.decodeFromJsonElement(objectSerializer, element)
+           Json.decodeFromJsonElement(ArrayListSerializer(DcqlClaimQueryMismatch.serializer()), element)
        } catch (e: Exception) {
            isUnsatisfiedClaimQueries = false
        }
-       fieldName = "v1"
-       alternativeFieldName = ""
        try {
-           val objectSerializer = ArrayListSerializer(TrustedAuthority.serializer())
-           val `data` = Json.decodeFromJsonElement(objectSerializer, element)
+           Json.decodeFromJsonElement(ArrayListSerializer(TrustedAuthority.serializer()), element)
        } catch (e: Exception) {
            isUnstatisfiedTrustedAuthority = false
        }
