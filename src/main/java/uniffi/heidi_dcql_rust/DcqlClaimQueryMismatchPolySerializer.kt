@@ -10,22 +10,9 @@ import kotlinx.serialization.json.JsonObject
  */
 object DcqlClaimQueryMismatchPolySerializer : JsonContentPolymorphicSerializer<DcqlClaimQueryMismatch>(DcqlClaimQueryMismatch::class) {
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<DcqlClaimQueryMismatch> {
-        val isClaimQueryPath = if (element is JsonObject &&
-            (element.containsKey("path") || element.containsKey("path"))
-        ) {
-            true
-        } else {
-            false
-        }
-        val isClaimQueryValues = if (element is JsonObject &&
-            (element.containsKey("path") || element.containsKey("path")) &&
-            (element.containsKey("actual") || element.containsKey("actual")) &&
-            (element.containsKey("values") || element.containsKey("values"))
-        ) {
-            true
-        } else {
-            false
-        }
+        val isClaimQueryPath = element is JsonObject && element.containsKey("path")
+        val isClaimQueryValues = element is JsonObject && element.containsKey("path") &&
+            element.containsKey("actual") && element.containsKey("values")
         // The values test comes first, since an object with "actual" and "values" also has
         // "path".
         return if (isClaimQueryValues) {
