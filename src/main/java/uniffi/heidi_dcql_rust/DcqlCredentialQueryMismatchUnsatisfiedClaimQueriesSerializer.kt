@@ -31,7 +31,7 @@ object DcqlCredentialQueryMismatchUnsatisfiedClaimQueriesSerializer: KSerializer
      * Reads back only the bare list, so the input must already be known to be this variant.
      */
     override fun deserialize(decoder: Decoder): DcqlCredentialQueryMismatch.UnsatisfiedClaimQueries {
-        var _v1 =  decoder.decodeSerializableValue(ArrayListSerializer(DcqlClaimQueryMismatch.serializer()))
-        return DcqlCredentialQueryMismatch.UnsatisfiedClaimQueries(_v1)
+        val v1 = decoder.decodeSerializableValue(ArrayListSerializer(DcqlClaimQueryMismatch.serializer()))
+        return DcqlCredentialQueryMismatch.UnsatisfiedClaimQueries(v1)
     }
 }

@@ -30,7 +30,7 @@ object DcqlCredentialQueryMismatchUnstatisfiedTrustedAuthoritySerializer: KSeria
      * Expects a bare list of TrustedAuthority; the variant is not read from the input.
      */
     override fun deserialize(decoder: Decoder): DcqlCredentialQueryMismatch.UnstatisfiedTrustedAuthority {
-        var _v1 =  decoder.decodeSerializableValue(ArrayListSerializer(TrustedAuthority.serializer()))
-        return DcqlCredentialQueryMismatch.UnstatisfiedTrustedAuthority(_v1)
+        val v1 = decoder.decodeSerializableValue(ArrayListSerializer(TrustedAuthority.serializer()))
+        return DcqlCredentialQueryMismatch.UnstatisfiedTrustedAuthority(v1)
     }
 }
