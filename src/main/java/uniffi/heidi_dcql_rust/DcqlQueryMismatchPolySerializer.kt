@@ -9,10 +9,8 @@ object DcqlQueryMismatchPolySerializer: JsonContentPolymorphicSerializer<DcqlQue
   override fun selectDeserializer(element: JsonElement): DeserializationStrategy<DcqlQueryMismatch> {
     var isCredentialQueryNotFound = true
     var isUnsatisfiedCredentialQuery = true
-    var fieldName = ""
-    var alternativeFieldName = ""
-    fieldName = "id"
-    alternativeFieldName = "id"
+    var fieldName = "id"
+    var alternativeFieldName = "id"
     // A non-object element, or one lacking "id", rules this variant out.
     if ((element is JsonObject && !element.containsKey(fieldName)) && !element.containsKey(alternativeFieldName) || element !is JsonObject) isCredentialQueryNotFound = false
     fieldName = "queryId"

@@ -9,8 +9,7 @@ import uniffi.runtime.toPointer
 
 public object FfiConverterTypeKmpPointer: FfiConverter<KmpPointer, Pointer> {
     override fun lower(value: KmpPointer): Pointer {
-        val obj = value
-        return obj.uniffiClonePointer()
+        return value.uniffiClonePointer()
     }
 
     /**
